@@ -1,0 +1,90 @@
+package com.calveRio.controller;
+
+import android.view.MotionEvent;
+
+final class DirectorLoop implements Runnable {
+
+	private GameDirector director;
+	
+	DirectorLoop(GameDirector directer) {
+		this.director = directer;
+	}
+
+	
+	public final void run() {
+		while (director.isAlive) {
+			try {
+				long now = System.currentTimeMillis();
+
+				director.deltaTime = (now - director.lastTime) * 0.001f;
+				
+				// Clamped to zero so that a backwards clock change never gives a negative delta.
+				director.deltaTime = Math.max(0, director.deltaTime);
+				
+				director.lastTime = now;
+
+				GameDirector instance=GameDirector.instance;
+				if (instance.scene != null) {
+					while (instance.motionEvents.size() > 0) {
+
+						MotionEvent event = (MotionEvent) instance.motionEvents.poll();
+						int pointerNumber = event.getPointerCount();
+						// Only the first two pointers are turned into TouchEvents.
+						if(pointerNumber > 2){
+							pointerNumber = 2;
+						}
+						for (int i = 0;i < pointerNumber;i ++){
+							int id = event.getPointerId(i);
+							float x = event.getX(i);
+							float y = event.getY(i);
+							
+							TouchEvent event2 = new TouchEvent(id,event.getAction(),new JPoint(x,y));
+							instance.scene.keyAction(event2);
+						}
+						event.recycle();
+
+					}
+					instance.scene.logicRun(instance.deltaTime);
+
+					// 不做释放，因为每次在循环开始就会自己再释放
+					// 虽然canvas和systemBitmap引用没变，但是里面的东西会变
+					GameDirector.systemBitmap.eraseColor(0);
+					while(instance.canvas.getSaveCount()>1){
+						instance.canvas.restore();
+					}
+
+					instance.scene.paint(instance.canvas, SystemConfig.systemP);
+
+					instance.canvasView.bufferDraw();
+				} else {
+					instance.motionEvents.clear();
+				}
+				director.frameCounter += 1;
+				director.frameTimeAccum += director.deltaTime;
+				// The frame rate is recalculated about every 0.1 seconds; for example, 6 frames in
+				// 0.1 s gives 60 fps.
+				if (director.frameTimeAccum > 0.1) {
+					director.frameRate = director.frameCounter / director.frameTimeAccum;
+					director.frameCounter = 0;
+					director.frameTimeAccum = 0;
+				}
+				// The loop sleeps only for what is left of the interval; a slow frame does not
+				// sleep at all.
+				if (director.animationInterval >= director.deltaTime) {
+					director.sleepTime = director.animationInterval - director.deltaTime;
+					try {
+						Thread.sleep((long) (director.sleepTime * 1000));
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				} else {
+					director.sleepTime = 0;
+				}
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,244 @@
+package com.calveRio.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.calveRio.T;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Holds UI frame and image data. The static field uic always points at the most recently
+ * constructed instance.
+ */
+public class UICtrl {
+	
+	public static UICtrl uic = new UICtrl();
+	
+	public int uiStatus[][][][] ;
+	public Bitmap[] images;
+	public int imageIndex[][] ;
+	
+
+	private int[] spriteIds;
+	public UICtrl() {
+		uic = this;
+	}
+	
+	private int[] decodeIds;
+	
+	private void loadImages(){
+
+		InputStream is = null;
+		try {
+			is = T.resources.getAssets().open("uiTexture.jpg");
+			DataInputStream dis = new DataInputStream(is);
+			count = dis.readInt();
+			images = null;
+			images =new Bitmap[count];
+			int index = 0;
+			for(int i = 0 ;i<count;i++){
+				byte[] btm = new byte[dis.readInt()];
+				// Every record must be consumed in full, even when it is not decoded, so that the
+				// next length is read correctly.
+				dis.read(btm, 0, btm.length);
+				// only decode the images that the loaded UI elements use
+				if (index<decodeIds.length && decodeIds[index]==i) {
+					if (images[i]==null) {
+						images[i] = BitmapFactory.decodeByteArray(btm, 0, btm.length);
+					}
+					index++;
+				}
+			}
+			
+			count = dis.readInt();
+			imageIndex = new int[count][];
+			for(int i = 0;i<count;i++){
+				// Each entry is a pair. Slot 0 is an index into images, and slot 1 is passed as
+				// the last argument of paintImageXCED.
+				imageIndex[i] = new int[2];
+				for(int j = 0;j<imageIndex[i].length;j++){
+				imageIndex[i][j]= dis.readInt();
+				}
+			}
+			
+			dis.close();
+			is.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	// Quicksort of the Integer list in descending order
+	private void quickSortDesc(ArrayList lists, int low, int hight) {
+		int i,j;
+		int key;
+		
+		i = low;
+		j = hight;
+		int mid = (low+hight)/2;
+		key = (Integer) lists.get(mid);
+		
+		while(true){
+			// Stops at hight so the scan stays inside the range when all values are larger than
+			// the key.
+			while((Integer) lists.get(i)-key > 0 ){
+				i++;
+				if(i >= hight) break;
+		     }
+		     while((Integer) lists.get(j)-key < 0){
+				j--;
+				if(j <= low) break;
+		    }
+		     if(i <= j){
+		    	 Integer temp = (Integer) lists.get(i);
+		    	 lists.set(i, (Integer)lists.get(j));
+		    	 lists.set(j, temp) ;
+		    	 i++;
+		    	 j--;
+		     }
+		     
+		     // Recurses on the right part and loops on the left part.
+		     if(i>j) {
+		    	 if(i < hight){
+		    		 quickSortDesc(lists,i, hight);
+		    	 }
+		    	 if(j > low ){
+		    		 // continue with the left part and a new pivot
+		    		 hight = j;
+		    		 i = low;
+		    		 j = hight;
+		    		 mid = (low+hight)/2;
+		    		 key = (Integer) lists.get(mid);
+		    	 }else{
+		    		 break;
+		    	 }
+		     }
+		}
+	}
+	
+	
+	// Quicksort of the Integer list in ascending order
+	private void quickSortAsc(ArrayList lists, int low, int hight) {
+		int i,j;
+		int key;
+		
+		i = low;
+		j = hight;
+		int mid = (low+hight)/2;
+		key = (Integer) lists.get(mid);
+		
+		while(true){
+			while((Integer) lists.get(i)-key < 0 ){
+				i++;
+				if(i >= hight) break;
+		     }
+		     while((Integer) lists.get(j)-key > 0){
+				j--;
+				if(j <= low) break;
+		    }
+		     if(i <= j){
+		    	 Integer temp = (Integer) lists.get(i);
+		    	 lists.set(i, (Integer)lists.get(j));
+		    	 lists.set(j, temp) ;
+		    	 i++;
+		    	 j--;
+		     }
+		     
+		     if(i>j) {
+		    	 if(i < hight){
+		    		 quickSortAsc(lists,i, hight);
+		    	 }
+		    	 if(j > low ){
+		    		 // continue with the left part and a new pivot
+		    		 hight = j;
+		    		 i = low;
+		    		 j = hight;
+		    		 mid = (low+hight)/2;
+		    		 key = (Integer) lists.get(mid);
+		    	 }else{
+		    		 break;
+		    	 }
+		     }
+		}
+	}
+	
+	public void disingData(){
+		images = null;
+		imageIndex = null;
+		spriteIds = null;
+		uiStatus = null;
+		decodeIds = null;
+	}
+	
+	private int count,partCount,valueCount;
+	/**
+	 * Every id in spriteIds must be below rpxType. If one asset cannot be opened, the catch skips
+	 * all the files after it.
+	 */
+	public void loadingData(int[] spriteIds,int rpxType){
+		this.spriteIds = spriteIds;
+		uiStatus = new int[rpxType][][][];
+		try {
+			ArrayList imagesIndex = new ArrayList();
+			for(int i = 0;i<this.spriteIds.length;i++){
+				InputStream is = T.resources.getAssets().open("uiTexture"+this.spriteIds[i]+".jpg");
+				DataInputStream dis = new DataInputStream(is);
+				count = dis.readInt();
+				uiStatus[this.spriteIds[i]] = new int[count][][];
+				for(int j = 0;j<count;j++){
+					partCount = dis.readInt();
+					uiStatus[this.spriteIds[i]][j] = new int[partCount][];
+					for(int k = 0;k<partCount;k++){
+						valueCount = dis.readInt();
+						uiStatus[this.spriteIds[i]][j][k] = new int[valueCount];
+						for(int v = 0;v<valueCount;v++){
+							uiStatus[this.spriteIds[i]][j][k][v]= dis.readInt();
+						}
+					}
+				}
+				int imageCount = dis.readInt();
+				for(int k = 0;k<imageCount;k++){
+					int dex = dis.readInt();
+					// The list is kept unique for the single-pass match done in loadImages.
+					if (imagesIndex.indexOf(dex)==-1) {
+						imagesIndex.add(dex);
+					}
+				}
+				
+				dis.close();
+				is.close();
+			}
+			count = imagesIndex.size();
+			// Ascending order is required by loadImages.
+			sortSizeInt(imagesIndex, false);
+			decodeIds = new int[count];
+			for(int i = 0 ;i<count;i++){
+				decodeIds[i] = (Integer) imagesIndex.get(i);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		// Runs even after a failure above. A null decodeIds ends loadImages at its catch.
+		loadImages();
+	
+	}
+	
+	public void sortSizeInt(ArrayList data,boolean desc)
+	{
+	  // Guards against an empty list, where the sort would read index 0.
+	  if (data.size() > 0)
+	  {
+	    if (desc)
+	    {
+	    	quickSortDesc(data, 0, data.size() - 1);
+	    }else{
+	      quickSortAsc(data, 0, data.size() - 1);
+	    }
+	  }
+	}
+	
+}
