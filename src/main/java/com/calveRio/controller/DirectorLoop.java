@@ -68,10 +68,11 @@ final class DirectorLoop implements Runnable {
 					director.frameCounter = 0;
 					director.frameTimeAccum = 0;
 				}
-				// The loop sleeps only for what is left of the interval; a slow frame does not
-				// sleep at all.
-				if (director.animationInterval >= director.deltaTime) {
-					director.sleepTime = director.animationInterval - director.deltaTime;
+				// The loop sleeps only for what is left of the interval once this frame's work,
+				// timed from now, is done; a slow frame does not sleep at all.
+				double workTime = (System.currentTimeMillis() - now) * 0.001;
+				if (director.animationInterval >= workTime) {
+					director.sleepTime = director.animationInterval - workTime;
 					try {
 						Thread.sleep((long) (director.sleepTime * 1000));
 					} catch (InterruptedException e) {

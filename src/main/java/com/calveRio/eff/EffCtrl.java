@@ -3,7 +3,7 @@ package com.calveRio.eff;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.calveRio.GameGlobals;
+import com.calveRio.T;
 import com.calveRio.controller.GameDirector;
 
 import java.io.DataInputStream;
@@ -43,7 +43,7 @@ public class EffCtrl {
 		InputStream is=null;
 		DataInputStream dis=null;
 		try{
-			is =GameGlobals.resources.getAssets().open("effectTexture.jpg");
+			is =T.resources.getAssets().open("effectTexture.jpg");
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -176,7 +176,7 @@ public class EffCtrl {
 			Integer tempSize;
 			for(int i=0;i<this.effectIds.length;i++){
 				try{
-					is =GameGlobals.resources.getAssets().open("effectTexture"+effectIds[i]+".jpg");
+					is =T.resources.getAssets().open("effectTexture"+effectIds[i]+".jpg");
 				}catch(Exception e){
 					e.printStackTrace();
 					is=null;

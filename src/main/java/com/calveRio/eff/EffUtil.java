@@ -3,7 +3,7 @@ package com.calveRio.eff;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.calveRio.GameGlobals;
+import com.calveRio.T;
 import com.calveRio.obj.ObjectUtil;
 
 /**
@@ -91,7 +91,7 @@ public abstract class EffUtil extends ObjectUtil{
 			// Each step of 3 reads an imageIndex row and an x and y offset; the row gives the
 			// bitmap and the last argument to paintImageXCED.
 			for(int x=0;x<actionData[currentAction][actionFrameIndex].length;x+=3){
-				GameGlobals.TP.paintImageXCED(g, p, 
+				T.TP.paintImageXCED(g, p, 
 						EffCtrl.effc.images[EffCtrl.effc.imageIndex[actionData[currentAction][actionFrameIndex][x]][0]], 
 						obj_x+actionData[currentAction][actionFrameIndex][x+1], 
 						obj_y+actionData[currentAction][actionFrameIndex][x+2], 0,
