@@ -160,14 +160,14 @@ public class ImagesButton {
             case -1:
                 switch (te.getEventTye()) {
                     case 0:
-                        // A down event returns 1 whether or not it hits, so the caller sees it as
-                        // handled either way; disabled buttons can still be held, but never report
-                        // a click.
+                        // A down event returns 1 only when it lands on the button; disabled
+                        // buttons can still be held, but never report a click.
                         if (GeomUtil.instance.isInRect(te.point.x, te.point.y, posX, posY, width, height)) {
                             activeTouch = te.touchIndex;
                             this.setStatus(HOLD);
+                            return 1;
                         }
-                        return 1;
+                        return 0;
                     default:
                         break;
                 }
