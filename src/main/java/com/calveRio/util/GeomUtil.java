@@ -24,9 +24,8 @@ public class GeomUtil {
 	 * @return
 	 */
 	public static float getRandom(float max) {
-		// nextFloat is already in [0,1), so for max above 1 the result never reaches 1; max of 0
-		// gives NaN.
-		return Math.abs(random.nextFloat()) % max;
+		// nextFloat is in [0,1), so scaling it spreads the result over [0, max).
+		return Math.abs(random.nextFloat() * max);
 	}
 
 	/**
@@ -42,7 +41,7 @@ public class GeomUtil {
 		if ((min - max) == 0) {
 			return 0;
 		} else {
-			return Math.abs(random.nextFloat() % (min - max)) + min;
+			return Math.abs(random.nextFloat() * (min - max)) + min;
 		}
 	}
 
