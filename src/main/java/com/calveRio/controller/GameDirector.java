@@ -162,6 +162,7 @@ public class GameDirector {
 			DirectorLoop directorLoop = new DirectorLoop(this);
 			instance.loopThread = new Thread(directorLoop);
 			instance.loopThread.setPriority(Thread.MAX_PRIORITY);//设置主循环线程执行优先级
+			lastTime = System.currentTimeMillis();
 			instance.loopThread.start();
 		}
 

@@ -91,10 +91,8 @@ public class GeomUtil {
 		if (x1 == x2 && y1 == y2) {
 			temp = 0;
 		} else {
-			// Working on absolute coordinates means points on opposite sides of an axis give
-			// different distances than their true deltas.
-			h = Math.abs(Math.abs((float) x2) - Math.abs((float) x1));
-			k = Math.abs(Math.abs(y2) - Math.abs(y1));
+			h = Math.abs(x2 - x1);
+			k = Math.abs(y2 - y1);
 			a = (float) Math.asin(h / FloatMath.sqrt(h * h + k * k));
 			temp = Math.abs((float) Math.toDegrees(a));
 			if (x2 > x1) {

@@ -37,7 +37,7 @@ public class GameActivityTest {
 
 	/** a scene that draws a red square on blue and records what the director hands it */
 	static class Scene extends IScene {
-		volatile float deltaTime;
+		volatile float deltaTime, firstDeltaTime = -1;
 		volatile Bitmap shot;
 		volatile int pauses, resumes, backs;
 		final List<TouchEvent> touches = new CopyOnWriteArrayList<TouchEvent>();
@@ -45,6 +45,9 @@ public class GameActivityTest {
 		@Override
 		public void logicRun(float deltaTime) {
 			this.deltaTime = deltaTime;
+			if (firstDeltaTime < 0) {
+				firstDeltaTime = deltaTime;
+			}
 			// the bitmap still holds the frame that the director drew last
 			if (shot == null && GameDirector.systemBitmap.getPixel(15, 15) == Color.RED) {
 				shot = GameDirector.systemBitmap.copy(Bitmap.Config.ARGB_8888, false);
@@ -87,9 +90,14 @@ public class GameActivityTest {
 	private final GameDirector director = GameDirector.shareDirector();
 	private ActivityController<GameActivity> controller;
 
-	private CanvasView start() {
-		controller = Robolectric.buildActivity(GameActivity.class).setup();
+	/** shows the scene as a game's onCreate may, before the loop starts, which the first start does */
+	private CanvasView start() throws Exception {
 		scene.show();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		for (int i = 0; i < 100 && scene.firstDeltaTime < 0; i++) {
+			Thread.sleep(20);
+		}
+		assertTrue("first deltaTime " + scene.firstDeltaTime, scene.firstDeltaTime >= 0 && scene.firstDeltaTime < 1);
 		return (CanvasView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
@@ -157,7 +165,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void backReachesTheCurrentScene() {
+	public void backReachesTheCurrentScene() throws Exception {
 		start();
 		controller.get().onBackPressed();
 		assertEquals(1, scene.backs);

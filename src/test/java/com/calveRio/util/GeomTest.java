@@ -42,6 +42,7 @@ public class GeomTest {
 			assertEquals(45 * i, geom.getAngleByTowPoint(new JPoint(50, 50), new JPoint(to[i][0], to[i][1])), 0.01);
 		}
 		assertEquals(0, geom.getAngleByTowPoint(5, 5, 5, 5), 0);
+		assertEquals(135, geom.getAngleByTowPoint(-10, 0, 10, 20), 0.01);
 
 		float[][] xy = {{0, -100}, {70, -70}, {100, 0}, {70, 70}, {0, 100}, {-70, 70}, {-100, 0}, {-70, -70}};
 		for (int i = 0; i < xy.length; i++) {

@@ -14,8 +14,8 @@ public class GLLunarViewer extends GLSurfaceView {
 		super(context);
 		renderer = new SurfaceViewRender();
 		setRenderer(renderer);
-		// With this render mode, frames are drawn only when requestRender is called.
-		setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+		// Frames are drawn continuously, so each one shows the director's latest bitmap.
+		setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 		
 		requestFocus() ;  
         setFocusableInTouchMode(true) ;  

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.opengl.GLSurfaceView;
+
 import com.calveRio.controller.GameDirector;
 import com.calveRio.controller.IScene;
 
@@ -65,6 +67,7 @@ public class GLLunarViewerTest {
 		}.show();
 		GLLunarViewer viewer = new GLLunarViewer(RuntimeEnvironment.getApplication());
 		SurfaceViewRender renderer = viewer.getRenderer();
+		assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, viewer.getRenderMode());
 
 		renderer.onSurfaceCreated(gl, null);
 		assertEquals(1, called("glGenTextures").size());
