@@ -56,7 +56,7 @@ public class EffCtrl {
 			int sizeIndex=0;
 			for(int i=0;i<count;i++){
 				byteData=new byte[dis.readInt()];
-				dis.read(byteData, 0, byteData.length);
+				dis.readFully(byteData, 0, byteData.length);
 				// Requires sizes sorted ascending, since it is scanned alongside i in one pass;
 				// ids not in it stay null.
 				if(sizeIndex<sizes.length&&sizes[sizeIndex]==i){

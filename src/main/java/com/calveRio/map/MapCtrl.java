@@ -76,7 +76,7 @@ public class MapCtrl
 				// Every image record is read even when unused, to keep the stream positioned at
 				// the next length prefix.
 				byte[] bytes = new byte[dis.readInt()];
-				dis.read(bytes, 0, bytes.length);
+				dis.readFully(bytes, 0, bytes.length);
 				// imageIds must be ascending: one cursor walks it in step with i, so an id out of
 				// order or absent from the file is never decoded.
 				if (imageIndex < imageIds.length && imageIds[imageIndex] == i)

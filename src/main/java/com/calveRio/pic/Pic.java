@@ -148,7 +148,7 @@ public class Pic
 				dataInput.skip(input.readInt());
 				int dataSize = dataInput.readInt();
 				byte[] dataBytes = new byte[dataSize];
-				dataInput.read(dataBytes, 0, dataBytes.length);
+				dataInput.readFully(dataBytes, 0, dataBytes.length);
 				bitmapCache.put(imageId, BitmapFactory.decodeByteArray(
 						dataBytes, 0, dataBytes.length, options));
 				dataInput.close();
@@ -212,13 +212,14 @@ public class Pic
 						// on-demand
 						lazyBitmapInfos.put(imageId, new ImageEntry(imageId,
 								textureId, dataOffset));
+						textureInput.close();
 					} else
 					{
 						// preload
 						dataInput.skip(dataOffset);
 						int dataSize = dataInput.readInt();
 						byte[] dataBytes = new byte[dataSize];
-						dataInput.read(dataBytes, 0, dataBytes.length);
+						dataInput.readFully(dataBytes, 0, dataBytes.length);
 						bitmapCache.put(imageId, BitmapFactory.decodeByteArray(
 								dataBytes, 0, dataBytes.length));
 						dataInput.close();
@@ -315,7 +316,7 @@ public class Pic
 				dataInput.skip(entry.dataOffset);
 				int dataSize = dataInput.readInt();
 				byte[] dataBytes = new byte[dataSize];
-				dataInput.read(dataBytes, 0, dataBytes.length);
+				dataInput.readFully(dataBytes, 0, dataBytes.length);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(dataBytes, 0,
 						dataBytes.length);
 				synchronized (bitmapCache)

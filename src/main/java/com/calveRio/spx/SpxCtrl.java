@@ -39,12 +39,18 @@ public class SpxCtrl {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					// If the open above failed, is is null and the first readInt throws. The outer
+					// If the open above failed, is is null and the first skip throws. The outer
 					// catch then ends the loop, so the remaining sprites get no collision data.
 					DataInputStream dis = new DataInputStream(is);
-					// Each sprite file is read from the start again here, and its first ints are
-					// taken as collision counts. loadingData reads the same file's first ints as
-					// action counts.
+					// The collision data follows the action data and the image ids that loadingData
+					// read from the same file, so those are skipped first.
+					dis.skipBytes(4);
+					for (int[][] action : spxAction[spxId]) {
+						dis.skipBytes(4);
+						for (int[] part : action)
+							dis.skipBytes(4 + 4 * part.length);
+					}
+					dis.skipBytes(4 * dis.readInt());
 					count = dis.readInt();
 					collis_spxdb[spxId] = new int[count][][][];
 					for (int j = 0; j < collis_spxdb[spxId].length; j++) {
@@ -152,7 +158,7 @@ public class SpxCtrl {
 			// positioned on the next record.
 			for (int i = 0; i < count; i++) {
 				byte[] btm = new byte[dis.readInt()];
-				dis.read(btm, 0, btm.length);
+				dis.readFully(btm, 0, btm.length);
 				// only decode the images that the loaded sprites use
 				if (index < decodeIds.length && decodeIds[index] == i) {
 					if (images[i] == null) {

@@ -43,7 +43,7 @@ public class UICtrl {
 				byte[] btm = new byte[dis.readInt()];
 				// Every record must be consumed in full, even when it is not decoded, so that the
 				// next length is read correctly.
-				dis.read(btm, 0, btm.length);
+				dis.readFully(btm, 0, btm.length);
 				// only decode the images that the loaded UI elements use
 				if (index<decodeIds.length && decodeIds[index]==i) {
 					if (images[i]==null) {

@@ -231,8 +231,8 @@ public class GeomUtil {
 	 */
 	public boolean isLineInRect(float a, float b, float x, float y, float w, float h) {
 		float y1 = -(a * x + b);
-		float y2 = -(a * w + b);
-		return (y1 > y) != (y2 > h) || (y2 > y) != (y1 > h);
+		float y2 = -(a * (x + w) + b);
+		return (y1 > y) != (y2 > y + h) || (y2 > y) != (y1 > y + h);
 	}
 
 	/**

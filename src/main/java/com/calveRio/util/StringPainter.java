@@ -38,7 +38,8 @@ public class StringPainter {
 					if (tmpWordWidth + tmpCharsWidth <= width) {
 						tmpWordWidth += tmpCharsWidth;
 					} else {
-						line.add(sb.toString());
+						if (sb.length() > 0)
+							line.add(sb.toString());
 						sb.delete(0, sb.length());
 						tmpWordWidth = tmpCharsWidth;
 					}

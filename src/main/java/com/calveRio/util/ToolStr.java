@@ -492,14 +492,10 @@ public class ToolStr {
 					wrapLines[index].addElement(wrapTexts[index].substring(k));
 				}
 			}
-			// Lines per page is floor(height/lineHeight) minus one, plus one back if there is a
-			// remainder. With height 100 and line 20 it is 4. With height 110 it is 5. A height
-			// below one line gives zero, and the division below then throws ArithmeticException.
+			// Lines per page is floor(height/lineHeight): with height 100 or 110 and line 20 it is
+			// 5. A height below one line gives zero, and the division below then throws
+			// ArithmeticException.
 			linesPerPage[index] = (pageHeights[index] / T.FG.getHeight(paint));
-			linesPerPage[index] -= 1;
-			if (pageHeights[index] % T.FG.getHeight(paint) != 0) {
-				linesPerPage[index] += 1;
-			}
 			// Page count rounds up. 9 lines at 4 per page gives 3 pages.
 			pageCount[index] = (wrapLines[index].size() / linesPerPage[index]);
 			if (wrapLines[index].size() % linesPerPage[index] != 0) {

@@ -26,7 +26,7 @@ public class SpxCtrlTest {
 	/**
 	 * Sprite 2 has eight rows of one frame, row r drawing image row 0 at (r * 10, 0), and uses
 	 * images 4, 0 and 4; sprite 1 has one row of one frame holding the value 9, and uses images
-	 * 1 and 0. spriteTexture.jpg holds five images, red first.
+	 * 1 and 0, then one collision box. spriteTexture.jpg holds five images, red first.
 	 */
 	private static SpxCtrl load(boolean collis, int... spriteIds) throws Exception {
 		Assets assets = new Assets();
@@ -40,6 +40,7 @@ public class SpxCtrlTest {
 		DataOutputStream one = assets.file("spriteTexture1.jpg");
 		Assets.frames(one, new int[][][]{{{9}}});
 		Assets.ints(one, 2, 1, 0);
+		Assets.ints(one, 1, 1, 1, 5, 6, 7, 8);
 		Assets.images(assets.file("spriteTexture.jpg"),
 				new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.YELLOW}, new int[][]{{0, 0}});
 		assets.install();
@@ -62,10 +63,9 @@ public class SpxCtrlTest {
 	}
 
 	@Test
-	public void readsCollisionsFromTheStartOfEachSpriteFile() throws Exception {
+	public void readsCollisionsAfterTheActionsAndImageIds() throws Exception {
 		SpxCtrl sc = load(true, 1);
-		// counts 1, 1 and 1, then one box of four ints: 9 and the image list 2, 1, 0
-		assertArrayEquals(new int[]{9, 2, 1, 0}, sc.collis_spxdb[1][0][0][0]);
+		assertArrayEquals(new int[]{5, 6, 7, 8}, sc.collis_spxdb[1][0][0][0]);
 	}
 
 	@Test

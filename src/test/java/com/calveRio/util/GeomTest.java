@@ -85,6 +85,9 @@ public class GeomTest {
 		assertFalse(ToolMath.intersectLineWithLine(0, 0, 5, 0, 6, 0, 10, 0));
 		assertTrue(math.intersectLineWithRect(0, 0, 20, 20, 5, 5, 20, 5));
 		assertFalse(math.intersectLineWithRect(0, 0, 20, 0, 5, 5, 20, 5));
+		// y = x against rects at (10, 8) and (20, 0), 5 wide and high
+		assertTrue(geom.isLineInRect(-1, 0, 10, 8, 5, 5));
+		assertFalse(geom.isLineInRect(-1, 0, 20, 0, 5, 5));
 	}
 
 	@Test

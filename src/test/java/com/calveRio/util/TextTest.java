@@ -110,17 +110,17 @@ public class TextTest {
 		assertEquals(Arrays.asList("aa", "bb"), texts);
 		assertNotEquals(0, screen.getPixel(10 + 95 + 2, 12));
 
-		// an exact two lines holds one; a word wider than the box breaks before the char that
-		// overflows; slot 0 keeps its own layout; one page shows no bar
+		// an exact two lines holds two; a word wider than the box breaks before the char that
+		// overflows; slot 0 keeps its own layout; an exact one line holds one, on one page with no bar
 		texts.clear();
 		ts.paintStringX(canvas, paint, "aaaa", 10, 150, T.FG.stringWidth(paint, "aaa"), 2 * lh, 0, 4);
-		assertArrayEquals(new int[]{0, 2, 1, 2}, ts.getStrTextStatus(4));
-		assertEquals(Arrays.asList("aaa"), texts);
+		assertArrayEquals(new int[]{0, 1, 2, 2}, ts.getStrTextStatus(4));
+		assertEquals(Arrays.asList("aaa", "a"), texts);
 		assertArrayEquals(new int[]{0, 3, 2, 5}, ts.getStrTextStatus(0));
 
 		screen.eraseColor(0);
 		texts.clear();
-		ts.paintStringX(canvas, paint, "abc", 10, 150, 100, 2 * lh, 2, 4);
+		ts.paintStringX(canvas, paint, "abc", 10, 150, 100, lh, 2, 4);
 		assertEquals(Arrays.asList("abc"), texts);
 		assertEquals(0, screen.getPixel(10 + 95 + 2, 152));
 
