@@ -27,7 +27,7 @@ final class DirectorLoop implements Runnable {
 				if (instance.scene != null) {
 					while (instance.motionEvents.size() > 0) {
 
-						MotionEvent event = (MotionEvent) instance.motionEvents.poll();
+						MotionEvent event = instance.motionEvents.poll();
 						int pointerNumber = event.getPointerCount();
 						// Only the first two pointers are turned into TouchEvents.
 						if(pointerNumber > 2){

@@ -58,7 +58,7 @@ public class GameDirector {
 	 * Filled by the UI thread and drained by the loop thread, which is why a concurrent queue is
 	 * used.
 	 */
-	final ConcurrentLinkedQueue motionEvents = new ConcurrentLinkedQueue();
+	final ConcurrentLinkedQueue<MotionEvent> motionEvents = new ConcurrentLinkedQueue<>();
 
 	public float getFrameRate_() {
 		return frameRate;

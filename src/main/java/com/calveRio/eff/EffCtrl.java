@@ -85,8 +85,7 @@ public class EffCtrl {
 	 * Hoare-style partition on Integer values; the bounds checks stop the scans from running past
 	 * the range.
 	 */
-	@SuppressWarnings("unchecked")
-	private void quickSortDesc(ArrayList values,int lo1,int hi1)
+	private void quickSortDesc(ArrayList<Integer> values,int lo1,int hi1)
     {
         int lo = lo1;
         int hi = hi1;
@@ -94,21 +93,21 @@ public class EffCtrl {
         Integer temp;
         if ( hi > lo )
         {
-        	mid = (Integer) values.get((lo + hi) / 2);
+        	mid = values.get((lo + hi) / 2);
             while( lo <= hi )
             {
-                while(((Integer)values.get(lo)-mid>0)&&( lo< hi1 ) )
+                while((values.get(lo)-mid>0)&&( lo< hi1 ) )
                 {
                     ++lo;
                 }
-                while(((Integer)values.get(hi)-mid<0)&&( hi> lo1 ) )
+                while((values.get(hi)-mid<0)&&( hi> lo1 ) )
                 {
                     --hi;
                 }
                 if( lo <= hi )
                 {
-                	temp=(Integer)values.get(lo);
-                    values.set(lo, (Integer) values.get(hi));
+                	temp=values.get(lo);
+                    values.set(lo, values.get(hi));
                     values.set(hi, temp);
                     ++lo;
                     --hi;
@@ -121,8 +120,7 @@ public class EffCtrl {
         }
     }
 	
-	@SuppressWarnings("unchecked")
-	private void quickSortAsc(ArrayList values,int lo1,int hi1)
+	private void quickSortAsc(ArrayList<Integer> values,int lo1,int hi1)
     {
         int lo = lo1;
         int hi = hi1;
@@ -130,21 +128,21 @@ public class EffCtrl {
         Integer temp;
         if ( hi > lo )
         {
-        	mid = (Integer) values.get((lo + hi) / 2);
+        	mid = values.get((lo + hi) / 2);
             while( lo <= hi )
             {
-                while(((Integer)values.get(lo)-mid<0)&&( lo< hi1 ) )
+                while((values.get(lo)-mid<0)&&( lo< hi1 ) )
                 {
                     ++lo;
                 }
-                while(((Integer)values.get(hi)-mid>0)&&( hi> lo1 ) )
+                while((values.get(hi)-mid>0)&&( hi> lo1 ) )
                 {
                     --hi;
                 }
                 if( lo <= hi )
                 {
-                	temp=(Integer)values.get(lo);
-                    values.set(lo, (Integer) values.get(hi));
+                	temp=values.get(lo);
+                    values.set(lo, values.get(hi));
                     values.set(hi, temp);
                     ++lo;
                     --hi;
@@ -165,14 +163,13 @@ public class EffCtrl {
 		sizes=null;
 	}
 	
-	@SuppressWarnings("unchecked")
 	public void loadingData(int[] effectIds,int totalType) {
 		this.effectIds=effectIds;
 		effStatus=new int[totalType][][][];
 		try {
 			InputStream is=null;
 			DataInputStream dis=null;
-			ArrayList sizeArray=new ArrayList();
+			ArrayList<Integer> sizeArray=new ArrayList<>();
 			Integer tempSize;
 			for(int i=0;i<this.effectIds.length;i++){
 				try{
@@ -216,7 +213,7 @@ public class EffCtrl {
 			sortSizeInt(sizeArray, false);
 			sizes=new int[count];
 			for(int s=0;s<count;s++){
-				sizes[s]=(Integer) sizeArray.get(s);
+				sizes[s]=sizeArray.get(s);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -229,8 +226,7 @@ public class EffCtrl {
 	 * @param datas
 	 * @param isDesc true 降序 false 升序
 	 */
-	@SuppressWarnings("unchecked")
-	public void sortSizeInt(ArrayList datas,boolean isDesc){
+	public void sortSizeInt(ArrayList<Integer> datas,boolean isDesc){
 		if(datas.size()>0){
 			if(isDesc)
 		        quickSortDesc(datas,0,datas.size()-1);

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class Pic 
 {
 	// 　内部数据缓存
-	private static final SparseArray bitmapCache = new SparseArray();
+	private static final SparseArray<Bitmap> bitmapCache = new SparseArray<>();
 	// 　内部数据缓存（部分延迟加载）
-	private static final SparseArray lazyBitmapInfos = new SparseArray();
+	private static final SparseArray<ImageEntry> lazyBitmapInfos = new SparseArray<>();
 
 	private static boolean contains(int key, int[] array)
 	{
@@ -59,7 +59,7 @@ public class Pic
 	{
 		synchronized (bitmapCache)
 		{
-			Bitmap bitmap = (Bitmap) bitmapCache.get(id);
+			Bitmap bitmap = bitmapCache.get(id);
 			// Recycled before removal, so any other holder of this bitmap can no longer draw it.
 			if (bitmap != null) bitmap.recycle();
 			bitmapCache.remove(id);
@@ -72,16 +72,16 @@ public class Pic
 	 * @param array
 	 *            图像id数组
 	 */
-	public static void disImage(ArrayList array)
+	public static void disImage(ArrayList<Integer> array)
 	{
 		if (array != null)
 		{
 			Bitmap bitmap = null;
 			synchronized (bitmapCache)
 			{
-				for (Integer id : (ArrayList<Integer>) array)
+				for (Integer id : array)
 				{
-					bitmap = (Bitmap) bitmapCache.get(id);
+					bitmap = bitmapCache.get(id);
 					if (bitmap != null) bitmap.recycle();
 					bitmapCache.remove(id);
 				}
@@ -100,7 +100,7 @@ public class Pic
 	{
 		synchronized (bitmapCache)
 		{
-			return (Bitmap) bitmapCache.get(id);
+			return bitmapCache.get(id);
 		}
 	}
 
@@ -248,7 +248,7 @@ public class Pic
 
 	}
 
-	public static void loadImage(ArrayList list)
+	public static void loadImage(ArrayList<Integer> list)
 	{
 		InputStream inputStream = null;
 		try
@@ -258,7 +258,7 @@ public class Pic
 				// Lock is taken per id, so other threads may interleave between images.
 				synchronized (bitmapCache)
 				{
-					int key = (Integer) list.get(index);
+					int key = list.get(index);
 					if (bitmapCache.indexOfKey(key) < 0)
 					{
 						try
@@ -306,7 +306,7 @@ public class Pic
 		try
 		{
 			// Ids never registered by the lazy loader are ignored silently.
-			ImageEntry entry = (ImageEntry) lazyBitmapInfos.get(id);
+			ImageEntry entry = lazyBitmapInfos.get(id);
 			if (entry != null)
 			{
 				int imageId = entry.imageId;

@@ -85,31 +85,31 @@ public class SpxCtrl {
 	private int[] decodeIds;
 	
 	// Quicksort of the Integer list in descending order
-	private void quickSortDesc(ArrayList lists, int low, int hight) {
+	private void quickSortDesc(ArrayList<Integer> lists, int low, int hight) {
 		int i, j;
 		int key;
 
 		i = low;
 		j = hight;
 		int mid = (low + hight) / 2;
-		key = (Integer) lists.get(mid);
+		key = lists.get(mid);
 		
 		while (true) {
 			// Stops at i == hight so the scan never runs past the range when every element is
 			// larger than the key.
-			while ((Integer) lists.get(i) - key > 0) {
+			while (lists.get(i) - key > 0) {
 				i++;
 				if (i >= hight)
 					break;
 			}
-			while ((Integer) lists.get(j) - key < 0) {
+			while (lists.get(j) - key < 0) {
 				j--;
 				if (j <= low)
 					break;
 			}
 			if (i <= j) {
-				Integer temp = (Integer) lists.get(i);
-				lists.set(i, (Integer) lists.get(j));
+				Integer temp = lists.get(i);
+				lists.set(i, lists.get(j));
 				lists.set(j, temp);
 				i++;
 				j--;
@@ -127,7 +127,7 @@ public class SpxCtrl {
 					i = low;
 					j = hight;
 					mid = (low + hight) / 2;
-					key = (Integer) lists.get(mid);
+					key = lists.get(mid);
 				} else {
 					break;
 				}
@@ -188,29 +188,29 @@ public class SpxCtrl {
 	
 	
 	// Quicksort of the Integer list in ascending order
-	private void quickSortAsc(ArrayList lists, int low, int hight) {
+	private void quickSortAsc(ArrayList<Integer> lists, int low, int hight) {
 		int i, j;
 		int key;
 
 		i = low;
 		j = hight;
 		int mid = (low + hight) / 2;
-		key = (Integer) lists.get(mid);
+		key = lists.get(mid);
 
 		while (true) {
-			while ((Integer) lists.get(i) - key < 0) {
+			while (lists.get(i) - key < 0) {
 				i++;
 				if (i >= hight)
 					break;
 			}
-			while ((Integer) lists.get(j) - key > 0) {
+			while (lists.get(j) - key > 0) {
 				j--;
 				if (j <= low)
 					break;
 			}
 			if (i <= j) {
-				Integer temp = (Integer) lists.get(i);
-				lists.set(i, (Integer) lists.get(j));
+				Integer temp = lists.get(i);
+				lists.set(i, lists.get(j));
 				lists.set(j, temp);
 				i++;
 				j--;
@@ -226,7 +226,7 @@ public class SpxCtrl {
 					i = low;
 					j = hight;
 					mid = (low + hight) / 2;
-					key = (Integer) lists.get(mid);
+					key = lists.get(mid);
 				} else {
 					break;
 				}
@@ -257,7 +257,7 @@ public class SpxCtrl {
 		spxAction = new int[spxType][][][];
 		collis_spxdb = new int[spxType][][][][];
 		try {
-			ArrayList imagesIndex = new ArrayList();
+			ArrayList<Integer> imagesIndex = new ArrayList<>();
 			for (int i = 0; i < this.spriteIds.length; i++) {
 				InputStream is = null;
 				try {
@@ -297,7 +297,7 @@ public class SpxCtrl {
 			sortSizeInt(imagesIndex, false);
 			decodeIds = new int[count];
 			for (int i = 0; i < count; i++) {
-				decodeIds[i] = (Integer) imagesIndex.get(i);
+				decodeIds[i] = imagesIndex.get(i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -310,7 +310,7 @@ public class SpxCtrl {
 
 	}
 
-	public void sortSizeInt(ArrayList data, boolean desc)
+	public void sortSizeInt(ArrayList<Integer> data, boolean desc)
 	{
 		// An empty list is skipped, because the sort would call get(0) on it.
 		if (data.size() > 0) {

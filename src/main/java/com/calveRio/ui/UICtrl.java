@@ -72,29 +72,29 @@ public class UICtrl {
 	}
 	
 	// Quicksort of the Integer list in descending order
-	private void quickSortDesc(ArrayList lists, int low, int hight) {
+	private void quickSortDesc(ArrayList<Integer> lists, int low, int hight) {
 		int i,j;
 		int key;
 		
 		i = low;
 		j = hight;
 		int mid = (low+hight)/2;
-		key = (Integer) lists.get(mid);
+		key = lists.get(mid);
 		
 		while(true){
 			// Stops at hight so the scan stays inside the range when all values are larger than
 			// the key.
-			while((Integer) lists.get(i)-key > 0 ){
+			while(lists.get(i)-key > 0 ){
 				i++;
 				if(i >= hight) break;
 		     }
-		     while((Integer) lists.get(j)-key < 0){
+		     while(lists.get(j)-key < 0){
 				j--;
 				if(j <= low) break;
 		    }
 		     if(i <= j){
-		    	 Integer temp = (Integer) lists.get(i);
-		    	 lists.set(i, (Integer)lists.get(j));
+		    	 Integer temp = lists.get(i);
+		    	 lists.set(i, lists.get(j));
 		    	 lists.set(j, temp) ;
 		    	 i++;
 		    	 j--;
@@ -111,7 +111,7 @@ public class UICtrl {
 		    		 i = low;
 		    		 j = hight;
 		    		 mid = (low+hight)/2;
-		    		 key = (Integer) lists.get(mid);
+		    		 key = lists.get(mid);
 		    	 }else{
 		    		 break;
 		    	 }
@@ -121,27 +121,27 @@ public class UICtrl {
 	
 	
 	// Quicksort of the Integer list in ascending order
-	private void quickSortAsc(ArrayList lists, int low, int hight) {
+	private void quickSortAsc(ArrayList<Integer> lists, int low, int hight) {
 		int i,j;
 		int key;
 		
 		i = low;
 		j = hight;
 		int mid = (low+hight)/2;
-		key = (Integer) lists.get(mid);
+		key = lists.get(mid);
 		
 		while(true){
-			while((Integer) lists.get(i)-key < 0 ){
+			while(lists.get(i)-key < 0 ){
 				i++;
 				if(i >= hight) break;
 		     }
-		     while((Integer) lists.get(j)-key > 0){
+		     while(lists.get(j)-key > 0){
 				j--;
 				if(j <= low) break;
 		    }
 		     if(i <= j){
-		    	 Integer temp = (Integer) lists.get(i);
-		    	 lists.set(i, (Integer)lists.get(j));
+		    	 Integer temp = lists.get(i);
+		    	 lists.set(i, lists.get(j));
 		    	 lists.set(j, temp) ;
 		    	 i++;
 		    	 j--;
@@ -157,7 +157,7 @@ public class UICtrl {
 		    		 i = low;
 		    		 j = hight;
 		    		 mid = (low+hight)/2;
-		    		 key = (Integer) lists.get(mid);
+		    		 key = lists.get(mid);
 		    	 }else{
 		    		 break;
 		    	 }
@@ -182,7 +182,7 @@ public class UICtrl {
 		this.spriteIds = spriteIds;
 		uiStatus = new int[rpxType][][][];
 		try {
-			ArrayList imagesIndex = new ArrayList();
+			ArrayList<Integer> imagesIndex = new ArrayList<>();
 			for(int i = 0;i<this.spriteIds.length;i++){
 				InputStream is = T.resources.getAssets().open("uiTexture"+this.spriteIds[i]+".jpg");
 				DataInputStream dis = new DataInputStream(is);
@@ -216,7 +216,7 @@ public class UICtrl {
 			sortSizeInt(imagesIndex, false);
 			decodeIds = new int[count];
 			for(int i = 0 ;i<count;i++){
-				decodeIds[i] = (Integer) imagesIndex.get(i);
+				decodeIds[i] = imagesIndex.get(i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -227,7 +227,7 @@ public class UICtrl {
 	
 	}
 	
-	public void sortSizeInt(ArrayList data,boolean desc)
+	public void sortSizeInt(ArrayList<Integer> data,boolean desc)
 	{
 	  // Guards against an empty list, where the sort would read index 0.
 	  if (data.size() > 0)

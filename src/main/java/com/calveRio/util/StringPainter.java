@@ -18,7 +18,7 @@ public class StringPainter {
 		float h;
 		int cy;
 		int tmpCharsWidth = 0;
-		List line = new ArrayList();
+		List<String> line = new ArrayList<>();
 		if ((str != null) && (str.length() > 0)) {
 			int strLength = str.length();
 			float[] cws = new float[strLength];
@@ -71,7 +71,7 @@ public class StringPainter {
 				}
 			}
 		}
-		values = (String[]) line.toArray(new String[line.size()]);
+		values = line.toArray(new String[line.size()]);
 		Paint.FontMetrics fm = paint.getFontMetrics();
 		h = (float) Math.ceil(fm.descent - fm.ascent);
 		// The first baseline sits half a line below y; each later line moves down one full height.

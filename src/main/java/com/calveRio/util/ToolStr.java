@@ -52,7 +52,7 @@ public class ToolStr {
 	/** 滚动标志 **/
 	private boolean[] scrolling;
 	/** 逐行显示 **/
-	private Vector[] scrollLines;
+	private Vector<String>[] scrollLines;
 	/** 逐行显示 x,y坐标 **/
 	private int[] boxX, boxY;
 	/** 逐行显示 宽度、高度 **/
@@ -76,7 +76,7 @@ public class ToolStr {
 	private int[] vFillRed, vFillGreen, vFillBlue;
 	private int[] vShadowRed, vShadowGreen, vShadowBlue;
 
-	private Vector[] wrapLines;
+	private Vector<String>[] wrapLines;
 	private int[] linesPerPage;
 	private int[] pageCount;
 	private int[] currentPage;
@@ -167,10 +167,10 @@ public class ToolStr {
 
 	private void initVectors() {
 		for (int i = 0; i < wrapLines.length; i++) {
-			wrapLines[i] = new Vector();
+			wrapLines[i] = new Vector<>();
 		}
 		for (int i = 0; i < scrollLines.length; i++) {
-			scrollLines[i] = new Vector();
+			scrollLines[i] = new Vector<>();
 		}
 
 	}
@@ -254,27 +254,27 @@ public class ToolStr {
 					switch (drawMode) {
 					case 0:
 
-						T.FG.drawString(canvas, paint, (String) scrollLines[index].elementAt(j),
+						T.FG.drawString(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
 								5);
 						break;
 					case 1:
 
-						T.FG.drawStringCV(canvas, paint, (String) scrollLines[index].elementAt(j),
+						T.FG.drawStringCV(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
 								5, colorTable);
 
 						break;
 					case 2:
 
-						T.FG.drawStringCH(canvas, paint, (String) scrollLines[index].elementAt(j),
+						T.FG.drawStringCH(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
 								5, colorTable);
 
 						break;
 					case 3:
 
-						T.FG.drawString(canvas, paint, (String) scrollLines[index].elementAt(j),
+						T.FG.drawString(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
 								5, new int[]{vFillRed[index], vFillGreen[index],
 										vFillBlue[index]}, new int[]{vShadowRed[index], vShadowGreen[index],
@@ -283,7 +283,7 @@ public class ToolStr {
 						break;
 					case 4:
 
-						T.FG.drawStringV(canvas, paint, (String) scrollLines[index].elementAt(j),
+						T.FG.drawStringV(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
 								5, colorTable, new int[]{vShadowRed[index], vShadowGreen[index],
 										vShadowBlue[index]});
@@ -291,7 +291,7 @@ public class ToolStr {
 						break;
 					case 5:
 
-						T.FG.drawStringH(canvas, paint, (String) scrollLines[index].elementAt(j),
+						T.FG.drawStringH(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
 								5, colorTable, new int[]{vShadowRed[index], vShadowGreen[index],
 										vShadowBlue[index]});
@@ -513,10 +513,10 @@ public class ToolStr {
 							T.FG.drawString(
 									canvas,
 									paint,
-									(String) wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
+									wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
 											+ k),
 									pageX[index]
-											+ (pageWidths[index] - T.FG.stringWidth(paint, (String) wrapLines[index]
+											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
 									5);
@@ -526,10 +526,10 @@ public class ToolStr {
 							T.FG.drawStringCV(
 									canvas,
 									paint,
-									(String) wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
+									wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
 											+ k),
 									pageX[index]
-											+ (pageWidths[index] - T.FG.stringWidth(paint, (String) wrapLines[index]
+											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
 									5, colorTable);
@@ -540,10 +540,10 @@ public class ToolStr {
 							T.FG.drawStringCH(
 									canvas,
 									paint,
-									(String) wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
+									wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
 											+ k),
 									pageX[index]
-											+ (pageWidths[index] - T.FG.stringWidth(paint, (String) wrapLines[index]
+											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
 									5, colorTable);
@@ -553,10 +553,10 @@ public class ToolStr {
 							T.FG.drawString(
 									canvas,
 									paint,
-									(String) wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
+									wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
 											+ k),
 									pageX[index]
-											+ (pageWidths[index] - T.FG.stringWidth(paint, (String) wrapLines[index]
+											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
 									5, new int[]{wrapFillRed[index], wrapFillGreen[index],
@@ -568,10 +568,10 @@ public class ToolStr {
 							T.FG.drawStringV(
 									canvas,
 									paint,
-									(String) wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
+									wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
 											+ k),
 									pageX[index]
-											+ (pageWidths[index] - T.FG.stringWidth(paint, (String) wrapLines[index]
+											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
 									5, colorTable, new int[]{wrapShadowRed[index],
@@ -583,10 +583,10 @@ public class ToolStr {
 							T.FG.drawStringH(
 									canvas,
 									paint,
-									(String) wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
+									wrapLines[index].elementAt(currentPage[index] * linesPerPage[index]
 											+ k),
 									pageX[index]
-											+ (pageWidths[index] - T.FG.stringWidth(paint, (String) wrapLines[index]
+											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
 									5, colorTable, new int[]{wrapShadowRed[index],
@@ -600,20 +600,20 @@ public class ToolStr {
 						switch (drawMode) {
 						case 0:
 
-							T.FG.drawString(canvas, paint, (String) wrapLines[index]
+							T.FG.drawString(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
 									pageY[index] + T.FG.getHeight(paint) * k, 5);
 							break;
 						case 1:
 
-							T.FG.drawStringCV(canvas, paint, (String) wrapLines[index]
+							T.FG.drawStringCV(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
 									pageY[index] + T.FG.getHeight(paint) * k, 5,
 									colorTable);
 							break;
 						case 2:
 
-							T.FG.drawStringCH(canvas, paint, (String) wrapLines[index]
+							T.FG.drawStringCH(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
 									pageY[index] + T.FG.getHeight(paint) * k, 5,
 									colorTable);
@@ -621,7 +621,7 @@ public class ToolStr {
 							break;
 						case 3:
 
-							T.FG.drawString(canvas, paint, (String) wrapLines[index]
+							T.FG.drawString(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
 									pageY[index] + T.FG.getHeight(paint) * k, 5,
 									new int[]{wrapFillRed[index], wrapFillGreen[index], wrapFillBlue[index]},
@@ -631,7 +631,7 @@ public class ToolStr {
 							break;
 						case 4:
 
-							T.FG.drawStringV(canvas, paint, (String) wrapLines[index]
+							T.FG.drawStringV(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
 									pageY[index] + T.FG.getHeight(paint) * k, 5,
 									colorTable, new int[]{wrapShadowRed[index], wrapShadowGreen[index],
@@ -640,7 +640,7 @@ public class ToolStr {
 							break;
 						case 5:
 
-							T.FG.drawStringH(canvas, paint, (String) wrapLines[index]
+							T.FG.drawStringH(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
 									pageY[index] + T.FG.getHeight(paint) * k, 5,
 									colorTable, new int[]{wrapShadowRed[index], wrapShadowGreen[index],
@@ -885,7 +885,7 @@ public class ToolStr {
 	 * loop, because indexOf("") is always 0.
 	 */
 	public String replace(String text, String target, String replacement) {
-		Vector pieces = new Vector();
+		Vector<String> pieces = new Vector<>();
 
 		while (text.indexOf(target) != -1) {
 			String str = text.substring(0, text.indexOf(target));
@@ -895,7 +895,7 @@ public class ToolStr {
 		pieces.addElement(text);
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < pieces.size(); i++) {
-			buffer.append((String) pieces.elementAt(i));
+			buffer.append(pieces.elementAt(i));
 			if (i == pieces.size() - 1)
 				continue;
 			buffer.append(replacement);

@@ -113,7 +113,7 @@ public class ButtonsTest {
 		assets.file("pic/500.png").write(Assets.png(Color.BLUE, 50, 50));
 		assets.file("pic/501.png").write(Assets.png(digits));
 		assets.install();
-		Pic.loadImage(new ArrayList(Arrays.asList(500, 501)));
+		Pic.loadImage(new ArrayList<>(Arrays.asList(500, 501)));
 
 		ImagesButton button = new ImagesButton(500, 50, 50, 501, 37);
 		button.setPosition(100, 100, 60, 0);

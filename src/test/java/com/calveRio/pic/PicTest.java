@@ -61,7 +61,7 @@ public class PicTest {
 		assets.file("pic/3.jpg").write(jpg.toByteArray());
 		assets.install();
 
-		Pic.loadImage(new ArrayList(Arrays.asList(1, 2, 3)));
+		Pic.loadImage(new ArrayList<>(Arrays.asList(1, 2, 3)));
 		assertEquals(Color.RED, Pic.imageSrcs(1).getPixel(1, 1));
 		assertNull(Pic.imageSrcs(2));
 		assertEquals(255, Color.blue(Pic.imageSrcs(3).getPixel(1, 1)), 8);
@@ -98,7 +98,7 @@ public class PicTest {
 
 		Pic.disImage(101);
 		assertNull(Pic.imageSrcs(101));
-		Pic.disImage(new ArrayList(Arrays.asList(100, 102)));
+		Pic.disImage(new ArrayList<>(Arrays.asList(100, 102)));
 		assertNull(Pic.imageSrcs(100));
 		assertNull(Pic.imageSrcs(102));
 	}
