@@ -26,11 +26,11 @@ public class TouchEvent {
 		// Pointer down and up actions are mapped to 0 and 1; any other action code is returned
 		// unchanged.
 		case MotionEvent.ACTION_POINTER_DOWN:
-		case 261: // 第二个手指按下
+		case MotionEvent.ACTION_POINTER_2_DOWN: // 第二个手指按下
 			i=0;
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-		case 262: // 第二个手指放开
+		case MotionEvent.ACTION_POINTER_2_UP: // 第二个手指放开
 			i=1;
 			break;
 		}

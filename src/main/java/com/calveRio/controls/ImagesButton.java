@@ -2,6 +2,7 @@ package com.calveRio.controls;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import com.calveRio.controller.TouchEvent;
 import com.calveRio.pic.Pic;
@@ -159,7 +160,7 @@ public class ImagesButton {
         switch (activeTouch) {
             case -1:
                 switch (te.getEventTye()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // A down event returns 1 only when it lands on the button; disabled
                         // buttons can still be held, but never report a click.
                         if (GeomUtil.instance.isInRect(te.point.x, te.point.y, posX, posY, width, height)) {
@@ -175,7 +176,7 @@ public class ImagesButton {
             default:
                 if (te.touchIndex == activeTouch) {
                     switch (te.getEventTye()) {
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             // Moving back inside keeps the hold and returns 2; moving out starts
                             // the release pulse and frees the touch, so the later up event is
                             // ignored.
@@ -186,7 +187,7 @@ public class ImagesButton {
                                 this.setStatus(PEN);
                             }
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             this.setStatus(PEN);
                             // Returns 3 only for an enabled button released inside its bounds; the
                             // status becomes PEN either way.

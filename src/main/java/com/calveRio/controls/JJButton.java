@@ -3,6 +3,7 @@ package com.calveRio.controls;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import com.calveRio.controller.JPoint;
 import com.calveRio.controller.TouchEvent;
@@ -63,7 +64,7 @@ public class JJButton {
         switch (activeTouch) {
             case -1:
                 switch (te.getEventTye()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // Disabled buttons ignore the down event, so they never take a touch.
                         if (enabled && isClick(te)) {
                             activeTouch = te.touchIndex;
@@ -80,9 +81,9 @@ public class JJButton {
                 // released only on the up event.
                 if (activeTouch == te.touchIndex) {
                     switch (te.getEventTye()) {
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             return 2;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             activeTouch = -1;
                             if (enabled && isClick(te)) {
                                 return 3;

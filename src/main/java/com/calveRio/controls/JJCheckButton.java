@@ -3,6 +3,7 @@ package com.calveRio.controls;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import com.calveRio.controller.JPoint;
 import com.calveRio.controller.TouchEvent;
@@ -55,7 +56,7 @@ public class JJCheckButton {
         switch (activeTouch) {
             case -1:
                 switch (te.getEventTye()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (isClick(te)) {
                             activeTouch = te.touchIndex;
                             return 1;
@@ -71,9 +72,9 @@ public class JJCheckButton {
                 // and returns 3, and an up outside returns 0.
                 if (activeTouch == te.touchIndex) {
                     switch (te.getEventTye()) {
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             return 2;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             activeTouch = -1;
                             if (isClick(te)) {
                                 isSelect = !isSelect ? true : false;

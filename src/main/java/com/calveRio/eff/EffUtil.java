@@ -94,7 +94,7 @@ public abstract class EffUtil extends ObjectUtil{
 				T.TP.paintImageXCED(g, p, 
 						EffCtrl.effc.images[EffCtrl.effc.imageIndex[actionData[currentAction][actionFrameIndex][x]][0]], 
 						obj_x+actionData[currentAction][actionFrameIndex][x+1], 
-						obj_y+actionData[currentAction][actionFrameIndex][x+2], 0,
+						obj_y+actionData[currentAction][actionFrameIndex][x+2], T.ANCHOR_CHV,
 						EffCtrl.effc.imageIndex[actionData[currentAction][actionFrameIndex][x]][1]);
 			}
 		}

@@ -56,7 +56,7 @@ public abstract class NpcUtil extends ObjectUtil
 					MapCtrl.mc.images[MapCtrl.mc.imageIndex[actionFrames[actionIndex][actionFrameIndex][i]][0]],
 					
 							obj_x + actionFrames[actionIndex][actionFrameIndex][i + 1],
-							obj_y + actionFrames[actionIndex][actionFrameIndex][i + 2], 0,
+							obj_y + actionFrames[actionIndex][actionFrameIndex][i + 2], T.ANCHOR_CHV,
 						
 					MapCtrl.mc.imageIndex[actionFrames[actionIndex][actionFrameIndex][i]][1]);
 		}

@@ -38,7 +38,7 @@ public class SpxUtil extends ObjectUtil {
 				T.TP.paintImageXCED(canvas, paint,
 						SpxCtrl.sc.images[SpxCtrl.sc.imageIndex[frames[statusIndex][actionFrameIndex][i]][0]],
 						obj_x + frames[statusIndex][actionFrameIndex][i + 1],
-						obj_y + frames[statusIndex][actionFrameIndex][i + 2], 0,
+						obj_y + frames[statusIndex][actionFrameIndex][i + 2], T.ANCHOR_CHV,
 						SpxCtrl.sc.imageIndex[frames[statusIndex][actionFrameIndex][i]][1]);
 			}
 		}

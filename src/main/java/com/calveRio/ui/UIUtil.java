@@ -26,7 +26,7 @@ public abstract class UIUtil extends ObjectUtil {
 						UICtrl.uic.images[UICtrl.uic.imageIndex[frames[statusIndex][actionFrameIndex][i]][0]],
 					obj_x + frames[statusIndex][actionFrameIndex][i + 1],
 					obj_y + frames[statusIndex][actionFrameIndex][i + 2],
-					0,
+					T.ANCHOR_CHV,
 					UICtrl.uic.imageIndex[frames[statusIndex][actionFrameIndex][i]][1]);
 			}
 		}

@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.calveRio.T;
+
 import java.util.Vector;
 
 /**
@@ -22,28 +24,28 @@ public class FontG {
 	// Draws the text anchored at (x, y) according to the alignment code.
 	private void drawAligned(Canvas canvas, Paint paint, String s, int x, int y, int align) {
 		switch (align) {
-			case 0 :
+			case T.ANCHOR_CHV :
 				canvas.drawText(s, x - stringWidth(paint, s) / 2, y - offsetH + getHeight(paint) / 2, paint);
 				break;
-			case 1 :
+			case T.ANCHOR_CHU :
 				canvas.drawText(s, x - stringWidth(paint, s) / 2, y - offsetH + getHeight(paint), paint);
 				break;
-			case 2 :
+			case T.ANCHOR_CHD :
 				canvas.drawText(s, x - stringWidth(paint, s) / 2, y - offsetH, paint);
 				break;
-			case 3 :
+			case T.ANCHOR_CVL :
 				canvas.drawText(s, x, y - offsetH + getHeight(paint) / 2, paint);
 				break;
-			case 4 :
+			case T.ANCHOR_CVR :
 				canvas.drawText(s, x - stringWidth(paint, s), y - offsetH + getHeight(paint) / 2, paint);
 				break;
-			case 6 :
+			case T.ANCHOR_RU :
 				canvas.drawText(s, x - stringWidth(paint, s), y - offsetH + getHeight(paint), paint);
 				break;
-			case 7 :
+			case T.ANCHOR_LD :
 				canvas.drawText(s, x, y - offsetH, paint);
 				break;
-			case 8 :
+			case T.ANCHOR_RD :
 				canvas.drawText(s, x - stringWidth(paint, s), y - offsetH, paint);
 				break;
 			

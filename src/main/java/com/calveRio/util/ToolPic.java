@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.calveRio.T;
+
 /**
  * Draws images stretched, or turned by a T.TRANS_* code and placed by a T.ANCHOR_* code.
  */
@@ -25,7 +27,7 @@ public class ToolPic {
 	 */
 	public void paintImageXCED(Canvas canvas, Paint paint, Bitmap img, int x, int y, int anchor, int trans) {
 		Matrix matrix = new Matrix();
-		if ((trans & 4) != 0) {
+		if ((trans & T.TRANS_MIRROR) != 0) {
 			matrix.postScale(-1, 1);
 		}
 		matrix.postRotate((trans & 3) * 90);
@@ -34,26 +36,26 @@ public class ToolPic {
 		float left = x - box.left, top = y - box.top;
 		// the same nine anchors as FontG.drawString
 		switch (anchor) {
-			case 0 :
-			case 1 :
-			case 2 :
+			case T.ANCHOR_CHV :
+			case T.ANCHOR_CHU :
+			case T.ANCHOR_CHD :
 				left -= box.width() / 2;
 				break;
-			case 4 :
-			case 6 :
-			case 8 :
+			case T.ANCHOR_CVR :
+			case T.ANCHOR_RU :
+			case T.ANCHOR_RD :
 				left -= box.width();
 				break;
 		}
 		switch (anchor) {
-			case 0 :
-			case 3 :
-			case 4 :
+			case T.ANCHOR_CHV :
+			case T.ANCHOR_CVL :
+			case T.ANCHOR_CVR :
 				top -= box.height() / 2;
 				break;
-			case 2 :
-			case 7 :
-			case 8 :
+			case T.ANCHOR_CHD :
+			case T.ANCHOR_LD :
+			case T.ANCHOR_RD :
 				top -= box.height();
 				break;
 		}

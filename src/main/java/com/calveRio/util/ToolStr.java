@@ -256,27 +256,27 @@ public class ToolStr {
 
 						T.FG.drawString(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
-								5);
+								T.ANCHOR_LU);
 						break;
 					case 1:
 
 						T.FG.drawStringCV(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
-								5, colorTable);
+								T.ANCHOR_LU, colorTable);
 
 						break;
 					case 2:
 
 						T.FG.drawStringCH(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
-								5, colorTable);
+								T.ANCHOR_LU, colorTable);
 
 						break;
 					case 3:
 
 						T.FG.drawString(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
-								5, new int[]{vFillRed[index], vFillGreen[index],
+								T.ANCHOR_LU, new int[]{vFillRed[index], vFillGreen[index],
 										vFillBlue[index]}, new int[]{vShadowRed[index], vShadowGreen[index],
 										vShadowBlue[index]});
 
@@ -285,7 +285,7 @@ public class ToolStr {
 
 						T.FG.drawStringV(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
-								5, colorTable, new int[]{vShadowRed[index], vShadowGreen[index],
+								T.ANCHOR_LU, colorTable, new int[]{vShadowRed[index], vShadowGreen[index],
 										vShadowBlue[index]});
 
 						break;
@@ -293,7 +293,7 @@ public class ToolStr {
 
 						T.FG.drawStringH(canvas, paint, scrollLines[index].elementAt(j),
 								boxX[index], boxY[index] - lineScrollOffsets[index] + T.FG.getHeight(paint) * j,
-								5, colorTable, new int[]{vShadowRed[index], vShadowGreen[index],
+								T.ANCHOR_LU, colorTable, new int[]{vShadowRed[index], vShadowGreen[index],
 										vShadowBlue[index]});
 						break;
 					}
@@ -357,25 +357,25 @@ public class ToolStr {
 		case 0:
 			if (scrolling[index])
 				T.FG.drawString(canvas, paint, singleLineTexts[index], xPositions[index]
-						- scrollOffsets[index], yPositions[index], 5);
+						- scrollOffsets[index], yPositions[index], T.ANCHOR_LU);
 			else {
 				T.FG.drawString(canvas, paint, singleLineTexts[index], xPositions[index]
 						+ widths[index]
 						/ 2
-						- textWidths[index] / 2, yPositions[index], 5);
+						- textWidths[index] / 2, yPositions[index], T.ANCHOR_LU);
 			}
 			break;
 		case 1:
 
 			if (scrolling[index])
 				T.FG.drawStringCV(canvas, paint, singleLineTexts[index], xPositions[index]
-						- scrollOffsets[index], yPositions[index], 5, colorTable);
+						- scrollOffsets[index], yPositions[index], T.ANCHOR_LU, colorTable);
 			else {
 
 				T.FG.drawStringCV(canvas, paint, singleLineTexts[index], xPositions[index]
 						+ widths[index]
 						/ 2
-						- textWidths[index] / 2, yPositions[index], 5, colorTable);
+						- textWidths[index] / 2, yPositions[index], T.ANCHOR_LU, colorTable);
 			}
 
 			break;
@@ -383,13 +383,13 @@ public class ToolStr {
 
 			if (scrolling[index])
 				T.FG.drawStringCH(canvas, paint, singleLineTexts[index], xPositions[index]
-						- scrollOffsets[index], yPositions[index], 5, colorTable);
+						- scrollOffsets[index], yPositions[index], T.ANCHOR_LU, colorTable);
 			else {
 
 				T.FG.drawStringCH(canvas, paint, singleLineTexts[index], xPositions[index]
 						+ widths[index]
 						/ 2
-						- textWidths[index] / 2, yPositions[index], 5, colorTable);
+						- textWidths[index] / 2, yPositions[index], T.ANCHOR_LU, colorTable);
 			}
 
 			break;
@@ -397,7 +397,7 @@ public class ToolStr {
 
 			if (scrolling[index])
 				T.FG.drawString(canvas, paint, singleLineTexts[index], xPositions[index]
-						- scrollOffsets[index], yPositions[index], 5, new int[]{
+						- scrollOffsets[index], yPositions[index], T.ANCHOR_LU, new int[]{
 						fillRed[index], fillGreen[index], fillBlue[index]}, new int[]{
 						shadowRed[index], shadowGreen[index], shadowBlue[index]});
 			else {
@@ -405,7 +405,7 @@ public class ToolStr {
 				T.FG.drawString(canvas, paint, singleLineTexts[index], xPositions[index]
 						+ widths[index]
 						/ 2
-						- textWidths[index] / 2, yPositions[index], 5, new int[]{
+						- textWidths[index] / 2, yPositions[index], T.ANCHOR_LU, new int[]{
 						fillRed[index], fillGreen[index], fillBlue[index]}, new int[]{
 						shadowRed[index], shadowGreen[index], shadowBlue[index]});
 			}
@@ -415,14 +415,14 @@ public class ToolStr {
 
 			if (scrolling[index])
 				T.FG.drawStringV(canvas, paint, singleLineTexts[index], xPositions[index]
-						- scrollOffsets[index], yPositions[index], 5, colorTable, new int[]{
+						- scrollOffsets[index], yPositions[index], T.ANCHOR_LU, colorTable, new int[]{
 						shadowRed[index], shadowGreen[index], shadowBlue[index]});
 			else {
 
 				T.FG.drawStringV(canvas, paint, singleLineTexts[index], xPositions[index]
 						+ widths[index]
 						/ 2
-						- textWidths[index] / 2, yPositions[index], 5, colorTable,
+						- textWidths[index] / 2, yPositions[index], T.ANCHOR_LU, colorTable,
 						new int[]{shadowRed[index], shadowGreen[index], shadowBlue[index]});
 			}
 
@@ -431,14 +431,14 @@ public class ToolStr {
 
 			if (scrolling[index])
 				T.FG.drawStringH(canvas, paint, singleLineTexts[index], xPositions[index]
-						- scrollOffsets[index], yPositions[index], 5, colorTable, new int[]{
+						- scrollOffsets[index], yPositions[index], T.ANCHOR_LU, colorTable, new int[]{
 						shadowRed[index], shadowGreen[index], shadowBlue[index]});
 			else {
 
 				T.FG.drawStringH(canvas, paint, singleLineTexts[index], xPositions[index]
 						+ widths[index]
 						/ 2
-						- textWidths[index] / 2, yPositions[index], 5, colorTable,
+						- textWidths[index] / 2, yPositions[index], T.ANCHOR_LU, colorTable,
 						new int[]{shadowRed[index], shadowGreen[index], shadowBlue[index]});
 			}
 			break;
@@ -454,8 +454,8 @@ public class ToolStr {
 			int width, int height, int flags, int index) {
 		// Flag bit 1 centres each line horizontally. Bit 2 reserves scrollBarWidth pixels on the
 		// right for a page indicator.
-		int centered = (flags & 0x1) != 0 ? 1 : 0;
-		int hasScrollBar = (flags & 0x2) != 0 ? 1 : 0;
+		int centered = (flags & T.STR_TCENTER) != 0 ? 1 : 0;
+		int hasScrollBar = (flags & T.STR_TSCROLL) != 0 ? 1 : 0;
 		// The width is reduced before the change check, so the cached pageWidths is the text area
 		// excluding the bar.
 		if (hasScrollBar != 0)
@@ -519,7 +519,7 @@ public class ToolStr {
 											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
-									5);
+									T.ANCHOR_LU);
 							break;
 						case 1:
 
@@ -532,7 +532,7 @@ public class ToolStr {
 											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
-									5, colorTable);
+									T.ANCHOR_LU, colorTable);
 
 							break;
 						case 2:
@@ -546,7 +546,7 @@ public class ToolStr {
 											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
-									5, colorTable);
+									T.ANCHOR_LU, colorTable);
 							break;
 						case 3:
 
@@ -559,7 +559,7 @@ public class ToolStr {
 											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
-									5, new int[]{wrapFillRed[index], wrapFillGreen[index],
+									T.ANCHOR_LU, new int[]{wrapFillRed[index], wrapFillGreen[index],
 											wrapFillBlue[index]}, new int[]{wrapShadowRed[index],
 											wrapShadowGreen[index], wrapShadowBlue[index]});
 							break;
@@ -574,7 +574,7 @@ public class ToolStr {
 											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
-									5, colorTable, new int[]{wrapShadowRed[index],
+									T.ANCHOR_LU, colorTable, new int[]{wrapShadowRed[index],
 											wrapShadowGreen[index], wrapShadowBlue[index]});
 
 							break;
@@ -589,7 +589,7 @@ public class ToolStr {
 											+ (pageWidths[index] - T.FG.stringWidth(paint, wrapLines[index]
 													.elementAt(currentPage[index] * linesPerPage[index] + k))) / 2,
 									pageY[index] + T.FG.getHeight(paint) * k,
-									5, colorTable, new int[]{wrapShadowRed[index],
+									T.ANCHOR_LU, colorTable, new int[]{wrapShadowRed[index],
 											wrapShadowGreen[index], wrapShadowBlue[index]});
 
 							break;
@@ -602,20 +602,20 @@ public class ToolStr {
 
 							T.FG.drawString(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
-									pageY[index] + T.FG.getHeight(paint) * k, 5);
+									pageY[index] + T.FG.getHeight(paint) * k, T.ANCHOR_LU);
 							break;
 						case 1:
 
 							T.FG.drawStringCV(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
-									pageY[index] + T.FG.getHeight(paint) * k, 5,
+									pageY[index] + T.FG.getHeight(paint) * k, T.ANCHOR_LU,
 									colorTable);
 							break;
 						case 2:
 
 							T.FG.drawStringCH(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
-									pageY[index] + T.FG.getHeight(paint) * k, 5,
+									pageY[index] + T.FG.getHeight(paint) * k, T.ANCHOR_LU,
 									colorTable);
 
 							break;
@@ -623,7 +623,7 @@ public class ToolStr {
 
 							T.FG.drawString(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
-									pageY[index] + T.FG.getHeight(paint) * k, 5,
+									pageY[index] + T.FG.getHeight(paint) * k, T.ANCHOR_LU,
 									new int[]{wrapFillRed[index], wrapFillGreen[index], wrapFillBlue[index]},
 									new int[]{wrapShadowRed[index], wrapShadowGreen[index],
 											wrapShadowBlue[index]});
@@ -633,7 +633,7 @@ public class ToolStr {
 
 							T.FG.drawStringV(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
-									pageY[index] + T.FG.getHeight(paint) * k, 5,
+									pageY[index] + T.FG.getHeight(paint) * k, T.ANCHOR_LU,
 									colorTable, new int[]{wrapShadowRed[index], wrapShadowGreen[index],
 											wrapShadowBlue[index]});
 
@@ -642,7 +642,7 @@ public class ToolStr {
 
 							T.FG.drawStringH(canvas, paint, wrapLines[index]
 									.elementAt(currentPage[index] * linesPerPage[index] + k), pageX[index],
-									pageY[index] + T.FG.getHeight(paint) * k, 5,
+									pageY[index] + T.FG.getHeight(paint) * k, T.ANCHOR_LU,
 									colorTable, new int[]{wrapShadowRed[index], wrapShadowGreen[index],
 											wrapShadowBlue[index]});
 							break;
