@@ -48,8 +48,8 @@ public class T {
 	 */
 	public static float OPTIONS = 1;
 
-	public static void setResources(Resources resources2) {
-		resources = resources2;
+	public static void setResources(Resources resources) {
+		T.resources = resources;
 	}
 
 	//这个修改资源是旋转角度

@@ -6,8 +6,8 @@ final class DirectorLoop implements Runnable {
 
 	private GameDirector director;
 	
-	DirectorLoop(GameDirector directer) {
-		this.director = directer;
+	DirectorLoop(GameDirector director) {
+		this.director = director;
 	}
 
 	
@@ -23,11 +23,10 @@ final class DirectorLoop implements Runnable {
 				
 				director.lastTime = now;
 
-				GameDirector instance=GameDirector.instance;
-				if (instance.scene != null) {
-					while (instance.motionEvents.size() > 0) {
+				if (director.scene != null) {
+					while (director.motionEvents.size() > 0) {
 
-						MotionEvent event = instance.motionEvents.poll();
+						MotionEvent event = director.motionEvents.poll();
 						int pointerNumber = event.getPointerCount();
 						// Only the first two pointers are turned into TouchEvents.
 						if(pointerNumber > 2){
@@ -38,26 +37,26 @@ final class DirectorLoop implements Runnable {
 							float x = event.getX(i);
 							float y = event.getY(i);
 							
-							TouchEvent event2 = new TouchEvent(id,event.getAction(),new JPoint(x,y));
-							instance.scene.keyAction(event2);
+							TouchEvent touchEvent = new TouchEvent(id,event.getAction(),new JPoint(x,y));
+							director.scene.keyAction(touchEvent);
 						}
 						event.recycle();
 
 					}
-					instance.scene.logicRun(instance.deltaTime);
+					director.scene.logicRun(director.deltaTime);
 
 					// 不做释放，因为每次在循环开始就会自己再释放
 					// 虽然canvas和systemBitmap引用没变，但是里面的东西会变
 					GameDirector.systemBitmap.eraseColor(0);
-					while(instance.canvas.getSaveCount()>1){
-						instance.canvas.restore();
+					while(director.canvas.getSaveCount()>1){
+						director.canvas.restore();
 					}
 
-					instance.scene.paint(instance.canvas, SystemConfig.systemP);
+					director.scene.paint(director.canvas, SystemConfig.systemP);
 
-					instance.canvasView.bufferDraw();
+					director.canvasView.bufferDraw();
 				} else {
-					instance.motionEvents.clear();
+					director.motionEvents.clear();
 				}
 				director.frameCounter += 1;
 				director.frameTimeAccum += director.deltaTime;

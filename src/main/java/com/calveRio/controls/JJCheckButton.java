@@ -77,7 +77,7 @@ public class JJCheckButton {
                         case MotionEvent.ACTION_UP:
                             activeTouch = -1;
                             if (isClick(te)) {
-                                isSelect = !isSelect ? true : false;
+                                isSelect = !isSelect;
                                 return 3;
                             }
                             break;

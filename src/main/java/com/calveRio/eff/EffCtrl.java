@@ -170,7 +170,6 @@ public class EffCtrl {
 			InputStream is=null;
 			DataInputStream dis=null;
 			ArrayList<Integer> sizeArray=new ArrayList<>();
-			Integer tempSize;
 			for(int i=0;i<this.effectIds.length;i++){
 				try{
 					is =T.resources.getAssets().open("effectTexture"+effectIds[i]+".jpg");
@@ -199,10 +198,9 @@ public class EffCtrl {
 				count=dis.readInt();
 				
 				for(int k=0;k<count;k++){
-					frameCount=dis.readInt();
-					tempSize=frameCount;
-					if(sizeArray.indexOf(tempSize)==-1)
-						sizeArray.add(tempSize);
+					int imageId=dis.readInt();
+					if(sizeArray.indexOf(imageId)==-1)
+						sizeArray.add(imageId);
 				}
 				dis.close();
 				is.close();

@@ -109,7 +109,7 @@ public abstract class EffUtil extends ObjectUtil{
 		
 		// The row is direct plus status times actionDirNum; for example, with 4 directions, status
 		// 2 and direct 1 give row 9.
-		actionStatusIndex=actionDirect+actionStatus*actionDirNum;;
+		actionStatusIndex=actionDirect+actionStatus*actionDirNum;
 		
 		currentAction=actionStatusIndex;
 		

@@ -61,14 +61,10 @@ public class SpxCtrl {
 							// Each collision entry holds exactly four ints, read in file order.
 							collis_spxdb[spxId][j][k] = new int[count][4];
 							for (int l = 0; l < collis_spxdb[spxId][j][k].length; l++) {
-								count = dis.readInt();
-								collis_spxdb[spxId][j][k][l][0] = count;
-								count = dis.readInt();
-								collis_spxdb[spxId][j][k][l][1] = count;
-								count = dis.readInt();
-								collis_spxdb[spxId][j][k][l][2] = count;
-								count = dis.readInt();
-								collis_spxdb[spxId][j][k][l][3] = count;
+								collis_spxdb[spxId][j][k][l][0] = dis.readInt();
+								collis_spxdb[spxId][j][k][l][1] = dis.readInt();
+								collis_spxdb[spxId][j][k][l][2] = dis.readInt();
+								collis_spxdb[spxId][j][k][l][3] = dis.readInt();
 							}
 						}
 					}
@@ -141,12 +137,7 @@ public class SpxCtrl {
 		try {
 			is = T.resources.getAssets().open("spriteTexture.jpg");
 		} catch (Exception e) {
-			try {
-				e.printStackTrace();
-			} catch (Exception e1) {
-				e1.printStackTrace();
-				return;
-			}
+			e.printStackTrace();
 		}
 		DataInputStream dis = new DataInputStream(is);
 		try {

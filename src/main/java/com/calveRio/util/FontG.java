@@ -56,7 +56,7 @@ public class FontG {
 	}
 	
 	public int charWidth(Paint paint, char ch){
-		return (int)paint.measureText(new StringBuilder(String.valueOf(ch)).toString());
+		return (int)paint.measureText(String.valueOf(ch));
 	}
 	
 	public int charsWidth(Paint paint, char[] ch, int index, int count){

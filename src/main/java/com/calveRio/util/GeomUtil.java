@@ -192,8 +192,7 @@ public class GeomUtil {
 				_y = rh;
 			}
 		}
-		Point p = new Point(_x, _y);
-		return p;
+		return new Point(_x, _y);
 	}
 
 	/**

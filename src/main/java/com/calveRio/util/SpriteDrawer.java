@@ -41,8 +41,7 @@ public class SpriteDrawer {
 		n = num < 0 ? 0 : num;
 		String str = n + "";
 		for (int i = 0; i < str.length(); i++) {
-			String temp = "" + str.charAt(i);
-			p = Integer.valueOf(temp);
+			p = Integer.valueOf("" + str.charAt(i));
 			w = img.getWidth() / 10;
 			cx = x + (w * i);
 			canvas.save();

@@ -149,7 +149,7 @@ public class ToolMath {
             cx = x1;//X是个移动坐标,从[x1,y1]--[x2,y2]
             cy = y1;//X是个移动坐标
             dy = Math.abs(dy);//纵坐标取绝对值,因为when y1>y2 stepy=-1
-            accum = accum = 0;
+            accum = 0;
             //----------------------------------------------------------
             int p[][] = new int[stepx + 1][2];//加上终点,一共stepx+1个点
             i = 0;

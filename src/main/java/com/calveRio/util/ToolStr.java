@@ -210,9 +210,7 @@ public class ToolStr {
 				// Break before the character that would overflow the width. The next line starts
 				// at j, so that character is kept, not dropped. A single character wider than the
 				// box yields an empty line, and the loop continues.
-				int k = T.FG.stringWidth(paint, scrollTexts[index].substring(i, j + 1)) > boxWidths[index] ? 1
-						: 0;
-				if (k != 0) {
+				if (T.FG.stringWidth(paint, scrollTexts[index].substring(i, j + 1)) > boxWidths[index]) {
 					scrollLines[index].addElement(scrollTexts[index].substring(i, j));
 					i = j;
 				}
@@ -322,10 +320,7 @@ public class ToolStr {
 
 			lastScrollTimes[index] = System.currentTimeMillis();
 			textWidths[index] = T.FG.stringWidth(paint, singleLineTexts[index]);
-			if (textWidths[index] > widths[index])
-				scrolling[index] = true;
-			else
-				scrolling[index] = false;
+			scrolling[index] = textWidths[index] > widths[index];
 		}
 		// Flag bit 4 forces scrolling even for text that fits. It is checked on every call, so it
 		// never clears scrolling set by an earlier call.
@@ -454,11 +449,11 @@ public class ToolStr {
 			int width, int height, int flags, int index) {
 		// Flag bit 1 centres each line horizontally. Bit 2 reserves scrollBarWidth pixels on the
 		// right for a page indicator.
-		int centered = (flags & T.STR_TCENTER) != 0 ? 1 : 0;
-		int hasScrollBar = (flags & T.STR_TSCROLL) != 0 ? 1 : 0;
+		boolean centered = (flags & T.STR_TCENTER) != 0;
+		boolean hasScrollBar = (flags & T.STR_TSCROLL) != 0;
 		// The width is reduced before the change check, so the cached pageWidths is the text area
 		// excluding the bar.
-		if (hasScrollBar != 0)
+		if (hasScrollBar)
 			width -= scrollBarWidth;
 
 		if ((!wrapTexts[index].trim().equals(text.trim())) || (pageX[index] != x)
@@ -482,9 +477,7 @@ public class ToolStr {
 					k = m + 1;
 					continue;
 				}
-				int n = T.FG.stringWidth(paint, wrapTexts[index].substring(k, m + 1)) > pageWidths[index] ? 1
-						: 0;
-				if (n != 0) {
+				if (T.FG.stringWidth(paint, wrapTexts[index].substring(k, m + 1)) > pageWidths[index]) {
 					wrapLines[index].addElement(wrapTexts[index].substring(k, m));
 					k = m;
 				}
@@ -506,7 +499,7 @@ public class ToolStr {
 		if ((wrapLines[index] != null) && (wrapLines[index].size() > 0)) {
 			for (k = 0; k < linesPerPage[index]; k++) {
 				if (currentPage[index] * linesPerPage[index] + k < wrapLines[index].size()) {
-					if (centered != 0) {
+					if (centered) {
 						switch (drawMode) {
 						case 0:
 
@@ -653,7 +646,7 @@ public class ToolStr {
 		}
 		// The bar is drawn only when there is more than one page, and it sits just right of the
 		// reduced text width.
-		if ((hasScrollBar != 0) && (pageCount[index] > 1)) {
+		if (hasScrollBar && (pageCount[index] > 1)) {
 			paint.setColor(Color.rgb(scoRgbColor[0], scoRgbColor[1], scoRgbColor[2]));
 			paint.setStyle(Paint.Style.FILL);
 			// The thumb occupies the slice of the bar for the current page. Each page gets
