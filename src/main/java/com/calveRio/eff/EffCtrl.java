@@ -26,7 +26,7 @@ public class EffCtrl {
 	public int[][][][] effStatus;
 	
 	private int dataLength;
-	private int[] sizes;
+	private int[] decodeIds;
 	private int count;
 	private int frameCount;
 	private int[] effectIds;
@@ -37,7 +37,7 @@ public class EffCtrl {
 	
 	/**
 	 * The file holds count length-prefixed images, then count pairs for imageIndex. Every image is
-	 * read so the stream stays aligned, but only ids listed in sizes are decoded.
+	 * read so the stream stays aligned, but only ids listed in decodeIds are decoded.
 	 */
 	private void loadTextures(){
 		InputStream is=null;
@@ -53,16 +53,16 @@ public class EffCtrl {
 			images=null;
 			images=new Bitmap[count];
 			byte[] byteData;
-			int sizeIndex=0;
+			int index=0;
 			for(int i=0;i<count;i++){
 				byteData=new byte[dis.readInt()];
 				dis.readFully(byteData, 0, byteData.length);
-				// Requires sizes sorted ascending, since it is scanned alongside i in one pass;
+				// Requires decodeIds sorted ascending, since it is scanned alongside i in one pass;
 				// ids not in it stay null.
-				if(sizeIndex<sizes.length&&sizes[sizeIndex]==i){
+				if(index<decodeIds.length&&decodeIds[index]==i){
 					if(images[i]==null)
 						images[i]=BitmapFactory.decodeByteArray(byteData, 0, byteData.length);
-					sizeIndex++;
+					index++;
 				}
 			}
 			
@@ -160,7 +160,7 @@ public class EffCtrl {
 		imageIndex=null;
 		effectIds=null;
 		effStatus=null;
-		sizes=null;
+		decodeIds=null;
 	}
 	
 	public void loadingData(int[] effectIds,int totalType) {
@@ -169,7 +169,7 @@ public class EffCtrl {
 		try {
 			InputStream is=null;
 			DataInputStream dis=null;
-			ArrayList<Integer> sizeArray=new ArrayList<>();
+			ArrayList<Integer> imagesIndex=new ArrayList<>();
 			for(int i=0;i<this.effectIds.length;i++){
 				try{
 					is =T.resources.getAssets().open("effectTexture"+effectIds[i]+".jpg");
@@ -199,19 +199,19 @@ public class EffCtrl {
 				
 				for(int k=0;k<count;k++){
 					int imageId=dis.readInt();
-					if(sizeArray.indexOf(imageId)==-1)
-						sizeArray.add(imageId);
+					if(imagesIndex.indexOf(imageId)==-1)
+						imagesIndex.add(imageId);
 				}
 				dis.close();
 				is.close();
 			}
 			
-			count=sizeArray.size();
+			count=imagesIndex.size();
 			// Ascending order is needed by the single-pass scan in loadTextures.
-			sortSizeInt(sizeArray, false);
-			sizes=new int[count];
+			sortSizeInt(imagesIndex, false);
+			decodeIds=new int[count];
 			for(int s=0;s<count;s++){
-				sizes[s]=sizeArray.get(s);
+				decodeIds[s]=imagesIndex.get(s);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

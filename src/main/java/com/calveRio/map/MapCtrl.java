@@ -70,7 +70,7 @@ public class MapCtrl
 			imageCount = dis.readInt();
 			images = null;
 			images = new Bitmap[imageCount];
-			int imageIndex = 0;
+			int index = 0;
 			for (int i = 0; i < imageCount; i++)
 			{
 				// Every image record is read even when unused, to keep the stream positioned at
@@ -79,14 +79,14 @@ public class MapCtrl
 				dis.readFully(bytes, 0, bytes.length);
 				// imageIds must be ascending: one cursor walks it in step with i, so an id out of
 				// order or absent from the file is never decoded.
-				if (imageIndex < imageIds.length && imageIds[imageIndex] == i)
+				if (index < imageIds.length && imageIds[index] == i)
 				{
 					if (images[i] == null)
 					{
 						images[i] = BitmapFactory.decodeByteArray(bytes, 0,
 								bytes.length);
 					}
-					imageIndex++;
+					index++;
 				}
 			}
 			//读取图像第二索引

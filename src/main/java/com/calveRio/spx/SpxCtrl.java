@@ -273,11 +273,11 @@ public class SpxCtrl {
 				}
 				int imageCount = dis.readInt();
 				for (int k = 0; k < imageCount; k++) {
-					int dex = dis.readInt();
+					int imageId = dis.readInt();
 					// The indexOf check keeps duplicates out of the list, since loadImages steps
 					// through decodeIds once per image.
-					if (imagesIndex.indexOf(dex) == -1)
-						imagesIndex.add(dex);
+					if (imagesIndex.indexOf(imageId) == -1)
+						imagesIndex.add(imageId);
 				}
 				
 				dis.close();

@@ -22,7 +22,7 @@ public class UICtrl {
 	public int imageIndex[][] ;
 	
 
-	private int[] spriteIds;
+	private int[] uiIds;
 	public UICtrl() {
 		uic = this;
 	}
@@ -168,43 +168,43 @@ public class UICtrl {
 	public void disingData(){
 		images = null;
 		imageIndex = null;
-		spriteIds = null;
+		uiIds = null;
 		uiStatus = null;
 		decodeIds = null;
 	}
 	
 	private int count,partCount,valueCount;
 	/**
-	 * Every id in spriteIds must be below rpxType. If one asset cannot be opened, the catch skips
+	 * Every id in uiIds must be below uiType. If one asset cannot be opened, the catch skips
 	 * all the files after it.
 	 */
-	public void loadingData(int[] spriteIds,int rpxType){
-		this.spriteIds = spriteIds;
-		uiStatus = new int[rpxType][][][];
+	public void loadingData(int[] uiIds,int uiType){
+		this.uiIds = uiIds;
+		uiStatus = new int[uiType][][][];
 		try {
 			ArrayList<Integer> imagesIndex = new ArrayList<>();
-			for(int i = 0;i<this.spriteIds.length;i++){
-				InputStream is = T.resources.getAssets().open("uiTexture"+this.spriteIds[i]+".jpg");
+			for(int i = 0;i<this.uiIds.length;i++){
+				InputStream is = T.resources.getAssets().open("uiTexture"+this.uiIds[i]+".jpg");
 				DataInputStream dis = new DataInputStream(is);
 				count = dis.readInt();
-				uiStatus[this.spriteIds[i]] = new int[count][][];
+				uiStatus[this.uiIds[i]] = new int[count][][];
 				for(int j = 0;j<count;j++){
 					partCount = dis.readInt();
-					uiStatus[this.spriteIds[i]][j] = new int[partCount][];
+					uiStatus[this.uiIds[i]][j] = new int[partCount][];
 					for(int k = 0;k<partCount;k++){
 						valueCount = dis.readInt();
-						uiStatus[this.spriteIds[i]][j][k] = new int[valueCount];
+						uiStatus[this.uiIds[i]][j][k] = new int[valueCount];
 						for(int v = 0;v<valueCount;v++){
-							uiStatus[this.spriteIds[i]][j][k][v]= dis.readInt();
+							uiStatus[this.uiIds[i]][j][k][v]= dis.readInt();
 						}
 					}
 				}
 				int imageCount = dis.readInt();
 				for(int k = 0;k<imageCount;k++){
-					int dex = dis.readInt();
+					int imageId = dis.readInt();
 					// The list is kept unique for the single-pass match done in loadImages.
-					if (imagesIndex.indexOf(dex)==-1) {
-						imagesIndex.add(dex);
+					if (imagesIndex.indexOf(imageId)==-1) {
+						imagesIndex.add(imageId);
 					}
 				}
 				

@@ -84,35 +84,35 @@ public class GeomUtil {
 	 * @return
 	 */
 	public float getAngleByTowPoint(float x1, float y1, float x2, float y2) {
-		float temp = 0;
+		float angle = 0;
 		float h = 0;
 		float k = 0;
 		float a = 0;
 		if (x1 == x2 && y1 == y2) {
-			temp = 0;
+			angle = 0;
 		} else {
 			h = Math.abs(x2 - x1);
 			k = Math.abs(y2 - y1);
 			a = (float) Math.asin(h / FloatMath.sqrt(h * h + k * k));
-			temp = Math.abs((float) Math.toDegrees(a));
+			angle = Math.abs((float) Math.toDegrees(a));
 			if (x2 > x1) {
 				if (y2 > y1) {
-					temp = 180 - temp;
+					angle = 180 - angle;
 				}
 			} else if (x2 < x1) {
 				if (y2 >= y1) {
-					temp = temp + 180;
+					angle = angle + 180;
 				} else {
-					temp = 360 - temp;
+					angle = 360 - angle;
 				}
 			}
 			if (x2 == x1) {
 				if (y2 > y1) {
-					temp = temp + 180;
+					angle = angle + 180;
 				}
 			}
 		}
-		return temp;
+		return angle;
 	}
 
 	/**

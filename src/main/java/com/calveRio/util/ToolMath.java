@@ -79,45 +79,45 @@ public class ToolMath {
      * Math.toDegrees将返回值由弧度转换为角度值
      */
     public int getAngle(Point pt) {
-        int color = 0;
+        int degrees = 0;
         double x = pt.x, y = pt.y;
         if (x == 0 && y == 0) {
-            color = -1;
+            degrees = -1;
         } else if (x < 0 && y < 0) {// 3
-            double hypotenuse = Math.abs(x);
+            double adjacent = Math.abs(x);
             double opposite = Math.abs(y);
-            double xyhypotenuse = Math.sqrt(hypotenuse * hypotenuse + opposite * opposite);
-            double angle = Math.asin(opposite / xyhypotenuse);
-            color = 270 + (int) Math.toDegrees(angle);
+            double hypotenuse = Math.sqrt(adjacent * adjacent + opposite * opposite);
+            double angle = Math.asin(opposite / hypotenuse);
+            degrees = 270 + (int) Math.toDegrees(angle);
         } else if (x < 0 && y > 0) {// 4
-            double hypotenuse = Math.abs(x);
+            double adjacent = Math.abs(x);
             double opposite = Math.abs(y);
-            double xyhypotenuse = Math.sqrt((hypotenuse * hypotenuse) + (opposite * opposite));
-            double angle = Math.asin(opposite / xyhypotenuse);
+            double hypotenuse = Math.sqrt((adjacent * adjacent) + (opposite * opposite));
+            double angle = Math.asin(opposite / hypotenuse);
             // Lower-left quadrant: 270 minus the angle above the negative x axis.
-            color = 90 + (90 - (int) Math.toDegrees(angle)) + 90;
+            degrees = 90 + (90 - (int) Math.toDegrees(angle)) + 90;
         } else if (x > 0 && y < 0) {// 2
-            double hypotenuse = Math.abs(x);
+            double adjacent = Math.abs(x);
             double opposite = Math.abs(y);
-            double xyhypotenuse = Math.sqrt(hypotenuse * hypotenuse + opposite * opposite);
-            double angle = Math.asin(opposite / xyhypotenuse);
-            color = 90 - (int) Math.toDegrees(angle);
+            double hypotenuse = Math.sqrt(adjacent * adjacent + opposite * opposite);
+            double angle = Math.asin(opposite / hypotenuse);
+            degrees = 90 - (int) Math.toDegrees(angle);
         } else if (x > 0 && y > 0) {// 1
-            double hypotenuse = Math.abs(x);
+            double adjacent = Math.abs(x);
             double opposite = Math.abs(y);
-            double xyhypotenuse = Math.sqrt(hypotenuse * hypotenuse + opposite * opposite);
-            double angle = Math.asin(opposite / xyhypotenuse);
-            color = 90 + (int) Math.toDegrees(angle);
+            double hypotenuse = Math.sqrt(adjacent * adjacent + opposite * opposite);
+            double angle = Math.asin(opposite / hypotenuse);
+            degrees = 90 + (int) Math.toDegrees(angle);
         } else if (x == 0 && y < 0) {// 上
-            color = 0;
+            degrees = 0;
         } else if (x == 0 && y > 0) {// 下
-            color = 180;
+            degrees = 180;
         } else if (x < 0 && y == 0) {// 左
-            color = 270;
+            degrees = 270;
         } else if (x > 0 && y == 0) {// 右
-            color = 90;
+            degrees = 90;
         }
-        return color;
+        return degrees;
     }
 
     /**

@@ -24,7 +24,7 @@ public class ToolStr {
 	/** 滚动条填充颜色 **/
 	private int[] scoRgbColor;
 	/** 滚动条边框颜色 **/
-	private int[] defaultRgbColor;
+	private int[] borderRgbColor;
 	/** 单行文本 X轴坐标 **/
 	private int[] xPositions;
 	/** 单行文本 Y轴坐标 **/
@@ -106,7 +106,7 @@ public class ToolStr {
 		wrapTexts = new String[]{"", "", "", "", ""};
 
 		scoRgbColor = new int[]{255, 255, 255};
-		defaultRgbColor = new int[]{255, 255, 0};
+		borderRgbColor = new int[]{255, 255, 0};
 		xPositions = new int[5];
 		yPositions = new int[5];
 		widths = new int[5];
@@ -659,7 +659,7 @@ public class ToolStr {
 							/ pageCount[index] + pageHeights[index] / pageCount[index]
 							+ pageHeights[index] % pageCount[index]), paint);
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setColor(Color.rgb(defaultRgbColor[0], defaultRgbColor[1], defaultRgbColor[2]));
+			paint.setColor(Color.rgb(borderRgbColor[0], borderRgbColor[1], borderRgbColor[2]));
 			canvas.drawRect(new Rect(pageX[index] + pageWidths[index], pageY[index], pageX[index]
 					+ pageWidths[index] + scrollBarWidth, pageY[index] + pageHeights[index]), paint);
 		}
@@ -902,7 +902,7 @@ public class ToolStr {
 	 */
 	public void setScoRGBColor(int[] fillColor, int[] borderColor) {
 		scoRgbColor = fillColor;
-		defaultRgbColor = borderColor;
+		borderRgbColor = borderColor;
 	}
 
 	/**

@@ -80,9 +80,9 @@ public class SurfaceViewRender implements GLSurfaceView.Renderer {
 		float y = (float) GameDirector._HIGHT / GameDirector.systemBitmap.getHeight();
 		float x = (float) GameDirector._WIDTH / GameDirector.systemBitmap.getWidth();
 		float texturemapping[] = { 0, 0, 0, y, x, 0, x, y };
-		ByteBuffer byteBuffer2 = ByteBuffer.allocateDirect(texturemapping.length << 2);// 4个字节一个float,高效率的缓冲区
-		byteBuffer2.order(ByteOrder.nativeOrder());// 返回本地硬件的字节顺序
-		mCoordinates = byteBuffer2.asFloatBuffer();
+		ByteBuffer tbb = ByteBuffer.allocateDirect(texturemapping.length << 2);// 4个字节一个float,高效率的缓冲区
+		tbb.order(ByteOrder.nativeOrder());// 返回本地硬件的字节顺序
+		mCoordinates = tbb.asFloatBuffer();
 		mCoordinates.put(texturemapping);
 		mCoordinates.position(0);
 
